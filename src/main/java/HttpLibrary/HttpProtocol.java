@@ -21,7 +21,7 @@ public final class HttpProtocol {
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
         String line = reader.readLine();
         // GET <path> HTTP/1.X
-        String[] req = line.split(" +");
+        String[] req = line == null ? new String[0] : line.split(" +");
         if (req.length != 3) {
             throw new IOException("Wrong request format.");
         }

@@ -33,6 +33,7 @@ public class HttpProtocolTest {
 
     @Test
     public void refusesWrongTokenCountAndTargetThatIsNoUri() {
+        assertThrows("empty stream", IOException.class, () -> read(""));
         for (String line : new String[] {"GET", "GET /a|b HTTP/1.1"}) {
             IOException e = assertThrows(line, IOException.class, () -> read(line + "\r\n\r\n"));
             assertEquals("Wrong request format.", e.getMessage());
